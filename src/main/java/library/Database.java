@@ -159,46 +159,60 @@ public class Database{
         List<Book> books = new ArrayList<>();
 	try{
             List <String> wheres = new ArrayList<>();
+            List <Object> values = new ArrayList<>();
             if(b.getName().length()>0){
-                wheres.add("WHERE name LIKE "+b.getName());
+                wheres.add("name LIKE ?");
+                values.add(b.getName());
                 System.out.println("WHERE name LIKE "+b.getName());
             }
             if(b.getAuthorName().length()>0){
-                wheres.add("WHERE author_name LIKE "+b.getAuthorName());
+                wheres.add("author_name LIKE ?");
+                values.add(b.getAuthorName());
                 System.out.println("WHERE author_name LIKE "+b.getAuthorName());
             }
             if(b.getPublishing().length()>0){
-              wheres.add("WHERE publishing LIKE "+b.getPublishing());
+              wheres.add("publishing LIKE ?");
+              values.add(b.getPublishing());
               System.out.println("WHERE publishing LIKE "+b.getPublishing());
             }
             if(b.getYear()>0){
-              wheres.add("WHERE year = "+b.getYear());
+              wheres.add("year = ?");
+              values.add(b.getYear());
               System.out.println("WHERE year = "+b.getYear());
             }
-            if(b.getName().length()>0){
-                wheres.add("WHERE name LIKE "+b.getName());
-                System.out.println("WHERE name LIKE "+b.getName());
+            if(b.getAuthorSurname().length()>0){
+                wheres.add("author_surname LIKE ?");
+                values.add(b.getAuthorSurname());
+                System.out.println("WHERE author_surname LIKE "+b.getAuthorSurname());
             }
             if(b.getName().length()>0){
-                wheres.add("WHERE name LIKE "+b.getName());
+                wheres.add("name LIKE ?");
+                values.add(b.getName());
                 System.out.println("WHERE name LIKE "+b.getName());
             }
             if(b.getISBN().length()>0){
-                wheres.add("WHERE isbn LIKE "+b.getISBN());
+                wheres.add("isbn LIKE ?");
+                values.add(b.getISBN());
                 System.out.println("WHERE isbn LIKE "+b.getISBN());
             }
             if(b.getCategory().length()>0){
-                wheres.add("WHERE category LIKE "+b.getCategory());
+                wheres.add("category LIKE ?");
+                values.add(b.getCategory());
                 System.out.println("WHERE category LIKE "+b.getCategory());
             }
             
             
             String query = "SELECT * FROM books";
+            if(!wheres.isEmpty())
+                query += " WHERE "+String.join(" AND ", wheres);
             if(query.length()==19){//pusty
                 
             }
 
-            ResultSet result = stat.executeQuery("SELECT * FROM books");    
+            PreparedStatement prepStmt =conn.prepareStatement(query);
+            for(int i=0; i<values.size();i++)
+                prepStmt.setObject(i+1, values.get(i));
+            ResultSet result = prepStmt.executeQuery();    
             while(result.next()){
 		int id = result.getInt("id");
                 int year = result.getInt("year");

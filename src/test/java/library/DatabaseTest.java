@@ -73,6 +73,19 @@ class DatabaseTest {
     }
 
     @Test
+    void searchBooksByExample() throws SQLException {
+        addTwoBooks();
+        List<Book> bySurname = db.selectBooks(new Book(0, "", "", "Prus", 0, "", "", ""));
+        assertEquals(List.of("Lalka"), bySurname.stream().map(Book::getName).toList());
+        List<Book> byYear = db.selectBooks(new Book(0, "", "", "", 1896, "", "", ""));
+        assertEquals(List.of("Quo vadis"), byYear.stream().map(Book::getName).toList());
+        assertTrue(db.selectBooks(new Book(0, "", "", "Prus", 1896, "", "", "")).isEmpty());
+        assertEquals(2, db.selectBooks(new Book(0, "", "", "", 0, "", "", "")).size());
+        List<Book> byPattern = db.selectBooks(new Book(0, "Quo%", "", "", 0, "", "", ""));
+        assertEquals(List.of("Quo vadis"), byPattern.stream().map(Book::getName).toList());
+    }
+
+    @Test
     void countAllCountsEachTable() throws SQLException {
         addTwoBooks();
         db.insertMovieQ(new Movie(0, "Rejs", "Marek Piwowski", 1970, "komedia"));

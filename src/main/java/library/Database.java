@@ -37,6 +37,7 @@ public class Database{
         catch (SQLException e) {
             System.err.println("Problem z otwarciem polaczenia");
             e.printStackTrace();
+            throw new IllegalStateException("Problem z otwarciem polaczenia", e);
         }
         // Must run after stat is created, since every CREATE goes through it.
         createTables();
@@ -63,11 +64,10 @@ public class Database{
     }
     
     public void insertBookQ(Book b) throws SQLException{
-        try{
-            // NULL in the id slot lets AUTOINCREMENT assign the key. The placeholders are
-            // positional and must follow the CREATE TABLE order: name, author_name,
-            // author_surname, publishing, year, isbn, category.
-            PreparedStatement prepStmt =conn.prepareStatement("INSERT INTO books VALUES (NULL, ?, ?, ?, ?, ?, ?, ?);");
+        // NULL in the id slot lets AUTOINCREMENT assign the key. The placeholders are
+        // positional and must follow the CREATE TABLE order: name, author_name,
+        // author_surname, publishing, year, isbn, category.
+        try(PreparedStatement prepStmt =conn.prepareStatement("INSERT INTO books VALUES (NULL, ?, ?, ?, ?, ?, ?, ?);")){
             
             prepStmt.setString(1, b.getName());
             prepStmt.setString(2, b.getAuthorName());
@@ -89,9 +89,8 @@ public class Database{
     
     
     public void insertAlbumQ(Album a) throws SQLException{
-        try{
-            // Positional order must match the albums table: name, musican, year, category.
-            PreparedStatement prepStmt =conn.prepareStatement("INSERT INTO albums VALUES (NULL, ?, ?, ?, ?);");
+        // Positional order must match the albums table: name, musican, year, category.
+        try(PreparedStatement prepStmt =conn.prepareStatement("INSERT INTO albums VALUES (NULL, ?, ?, ?, ?);")){
             
             prepStmt.setString(1, a.getName());
             prepStmt.setString(2, a.getMusican());
@@ -108,9 +107,8 @@ public class Database{
     }
     
     public void insertMovieQ(Movie m) throws SQLException{
-        try{
-            // Positional order must match the movies table: name, director, year, category.
-            PreparedStatement prepStmt =conn.prepareStatement("INSERT INTO movies VALUES (NULL, ?, ?, ?, ?);");
+        // Positional order must match the movies table: name, director, year, category.
+        try(PreparedStatement prepStmt =conn.prepareStatement("INSERT INTO movies VALUES (NULL, ?, ?, ?, ?);")){
             
             prepStmt.setString(1, m.getName());
             prepStmt.setString(2, m.getDirector());
@@ -209,21 +207,22 @@ public class Database{
                 
             }
 
-            PreparedStatement prepStmt =conn.prepareStatement(query);
-            for(int i=0; i<values.size();i++)
-                prepStmt.setObject(i+1, values.get(i));
-            ResultSet result = prepStmt.executeQuery();    
-            while(result.next()){
-		int id = result.getInt("id");
-                int year = result.getInt("year");
-		String name = result.getString("name");
-                String authorName = result.getString("author_name");
-		String authorSurname = result.getString("author_surname");
-		String publishing = result.getString("publishing");
-                String isbn = result.getString("isbn");
-		String category = result.getString("category");
-		books.add(new Book(id, name, authorName,authorSurname, year,isbn, publishing, category));
-            }           
+            try(PreparedStatement prepStmt =conn.prepareStatement(query)){
+                for(int i=0; i<values.size();i++)
+                    prepStmt.setObject(i+1, values.get(i));
+                ResultSet result = prepStmt.executeQuery();    
+                while(result.next()){
+                    int id = result.getInt("id");
+                    int year = result.getInt("year");
+                    String name = result.getString("name");
+                    String authorName = result.getString("author_name");
+                    String authorSurname = result.getString("author_surname");
+                    String publishing = result.getString("publishing");
+                    String isbn = result.getString("isbn");
+                    String category = result.getString("category");
+                    books.add(new Book(id, name, authorName,authorSurname, year,isbn, publishing, category));
+                }
+            }
         } 
         catch (SQLException e){
             JOptionPane.showMessageDialog(null, "Błąd przy odczycie z bazy.", "Error:", JOptionPane.INFORMATION_MESSAGE);
@@ -273,12 +272,11 @@ public class Database{
     }
     
     public int countAll(String table){
-        try{          
+        // The table name is concatenated, not bound, because placeholders cannot stand for
+        // identifiers, so the caller must pass one of the three table names.
+        String query = "SELECT COUNT (*) FROM "+table+";";
+        try(PreparedStatement prepStmt =conn.prepareStatement(query)){          
             int count = 0;
-            // The table name is concatenated, not bound, because placeholders cannot stand for
-            // identifiers, so the caller must pass one of the three table names.
-            String query = "SELECT COUNT (*) FROM "+table+";";
-            PreparedStatement prepStmt =conn.prepareStatement(query);
             ResultSet rs = prepStmt.executeQuery();
             
             // COUNT(*) yields exactly one row, so the loop reads the single value.

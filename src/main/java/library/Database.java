@@ -303,27 +303,26 @@ public class Database{
         try{
             // Each call to insertRowToTable returns the array, which is reassigned so the same
             // instance keeps being filled.
-            Object first = list.get(0);
-            String type = first.getClass().getName();
-            int i = list.size();
+            String type = list.get(0).getClass().getName();
+            int size = list.size();
             
             if(type.equals("library.Book")){
                 // Eight columns, one per column of the books table; Album and Movie rows hold
                 // five.
-                Object[][] t = new Object[i][8];
-                for(int k=0; k<i;k++)
+                Object[][] t = new Object[size][8];
+                for(int k=0; k<size;k++)
                     t = Book.insertRowToTable(t, k, (Book)list.get(k));
                 return t;
             }
             else if(type.equals("library.Album")){
-                Object[][] t = new Object[i][5];
-                for(int k=0; k<i;k++)
+                Object[][] t = new Object[size][5];
+                for(int k=0; k<size;k++)
                     t = Album.insertRowToTable(t, k, (Album)list.get(k));
                 return t;
             }
             else if(type.equals("library.Movie")){
-                Object[][] t = new Object[i][5];
-                for(int k=0; k<i;k++)
+                Object[][] t = new Object[size][5];
+                for(int k=0; k<size;k++)
                     t = Movie.insertRowToTable(t, k, (Movie)list.get(k));
                 return t;
             }           
